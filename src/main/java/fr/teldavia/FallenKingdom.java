@@ -181,9 +181,9 @@ public class FallenKingdom implements Listener {
 			return;
 		}else {
 			Player p = event.getPlayer();
-			double x = event.getPlayer().getLocation().getX();
-			double y = event.getPlayer().getLocation().getY();
-			double z = event.getPlayer().getLocation().getZ();
+			double x = event.getTo().getX();
+			double y = event.getTo().getY();
+			double z = event.getTo().getZ();
 			for(Team team : this.main.getTeams()) {
 				if(team.getPlayers().contains(p)) {
 					
