@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	STONE, DIRT, COBBLESTONE, OAK_PLANKS, CHEST, TORCH, TNT
+	STONE, DIRT, TORCH, TNT
 }

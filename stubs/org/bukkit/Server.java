@@ -28,7 +28,6 @@ public class Server {
 		run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), new File("."));
 	}
 
-	/** Enables the plug-in with serverFolder as the server's folder, then acts out each line of input. */
 	public static void run(BufferedReader in, File serverFolder) throws Exception {
 		Server server = new Server();
 		for (String name : new String[] {"world", "world_nether"}) {
@@ -98,9 +97,7 @@ public class Server {
 			}
 			break;
 		case "board":
-			for (String line : player(w[1]).getScoreboard().getSidebar()) {
-				System.out.println("[board " + w[1] + "] " + line);
-			}
+			System.out.println("[board " + w[1] + "] " + String.join(" | ", player(w[1]).getScoreboard().getSidebar()));
 			break;
 		default:
 			command(plugin, new CommandSender("CONSOLE"), w);
@@ -127,7 +124,6 @@ public class Server {
 		return Double.parseDouble(text);
 	}
 
-	/** Runs the task every period ticks, the first time after delay ticks (at least one). */
 	public void schedule(Runnable task, long delay, long period) {
 		tasks.put(task, new long[] {ticks + Math.max(1, delay), period});
 	}

@@ -18,7 +18,6 @@ public class PluginManager {
 		listeners.add(listener);
 	}
 
-	/** Calls each @EventHandler method whose parameter takes this event; prints "cancelled" when it ends cancelled. */
 	public <E extends Event> E callEvent(E event) {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getMethods()) {

@@ -19,7 +19,6 @@ public class Scoreboard {
 		scores.remove(entry);
 	}
 
-	/** The sidebar as a player sees it: its title, then its entries from the highest score down. */
 	public List<String> getSidebar() {
 		List<String> lines = new ArrayList<>();
 		if (objective != null && objective.slot == DisplaySlot.SIDEBAR) {

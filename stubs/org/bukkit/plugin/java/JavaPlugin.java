@@ -21,7 +21,6 @@ public class JavaPlugin {
 	private final Map<String, Command> commands = new HashMap<>();
 	private ConfigurationSection config;
 
-	/** Reads plugin.yml from the class path, creates its main class and enables it, as the server does. */
 	@SuppressWarnings("unchecked")
 	public static JavaPlugin load(Server server, File serverFolder) throws Exception {
 		Map<String, Object> description = read(JavaPlugin.class.getClassLoader().getResourceAsStream("plugin.yml"));
