@@ -85,8 +85,8 @@ public class FallenKingdom implements Listener {
 		// Only player-on-player hits are checked. A hit is cancelled when both players share a
 		// team.
 		if((event.getDamager() instanceof Player) && (event.getEntity() instanceof Player)) {
-			Player player_attack = (Player) event.getEntity();
-			Player player_victime = (Player) event.getDamager();
+			Player player_attack = (Player) event.getDamager();
+			Player player_victime = (Player) event.getEntity();
 			for(Team team : this.main.getTeams()) {
 				if(team.getPlayers().contains(player_attack) && team.getPlayers().contains(player_victime)) {
 					event.setCancelled(true);
