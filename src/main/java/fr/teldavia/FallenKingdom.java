@@ -53,7 +53,7 @@ public class FallenKingdom implements Listener {
 		sb.setLine(5, "§cAssaut: §b" + this.main.getConfig().getInt("rules.jour_assaut"));
 		
 		// The timer rewrites every stored board on each run.
-		this.main.bords.put(player, sb);
+		this.main.boards.put(player, sb);
 		
 		boolean is_team = false;
 		

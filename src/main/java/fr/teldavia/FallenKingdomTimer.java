@@ -24,14 +24,14 @@ public class FallenKingdomTimer extends BukkitRunnable {
 		// to green.
 		if(this.main.jour >= this.main.getConfig().getInt("rules.jour_pvp")) {
 			this.main.getServer().getWorld(this.main.getConfig().getString("rules.world")).setPVP(true);
-			for(Map.Entry<Player, ScoreboardSign> boards : this.main.bords.entrySet()) {
-		       boards.getValue().setLine(4, "§aPvP: §b" + this.main.getConfig().getInt("rules.jour_pvp"));
+			for(Map.Entry<Player, ScoreboardSign> board : this.main.boards.entrySet()) {
+		       board.getValue().setLine(4, "§aPvP: §b" + this.main.getConfig().getInt("rules.jour_pvp"));
 			}
 		}
 		
 		if(this.main.jour >= this.main.getConfig().getInt("rules.jour_assaut")) {
-			for(Map.Entry<Player, ScoreboardSign> boards : this.main.bords.entrySet()) {
-			       boards.getValue().setLine(5, "§aAssaut: §b" + this.main.getConfig().getInt("rules.jour_assaut"));
+			for(Map.Entry<Player, ScoreboardSign> board : this.main.boards.entrySet()) {
+			       board.getValue().setLine(5, "§aAssaut: §b" + this.main.getConfig().getInt("rules.jour_assaut"));
 				}
 		}
 		
@@ -60,9 +60,9 @@ public class FallenKingdomTimer extends BukkitRunnable {
 			this.sminute = new String(this.main.minute + "");
 		}
 		
-		for(Map.Entry<Player, ScoreboardSign> boards : this.main.bords.entrySet()) {
-		   boards.getValue().setLine(1, "§6Timer: §b" + this.sminute + ":" + this.stimer);
-		   boards.getValue().setLine(2, "§6Jour: §b" + this.main.jour);
+		for(Map.Entry<Player, ScoreboardSign> board : this.main.boards.entrySet()) {
+		   board.getValue().setLine(1, "§6Timer: §b" + this.sminute + ":" + this.stimer);
+		   board.getValue().setLine(2, "§6Jour: §b" + this.main.jour);
 		}
 		
 		// While paused, the boards still refresh but the clock stays frozen.

@@ -17,12 +17,12 @@ public class Main extends JavaPlugin {
 	
 	public FallenKingdomTitles title = new FallenKingdomTitles();
 	
-	public List<Team> tteams = new ArrayList<Team>();
+	public List<Team> teams = new ArrayList<Team>();
 	
 	/**
 	 * One board per player, created on join and updated by FallenKingdomTimer.
 	 */
-	public Map<Player, ScoreboardSign> bords = new HashMap<>();
+	public Map<Player, ScoreboardSign> boards = new HashMap<>();
 	
 	public List<String> playerblock = new ArrayList<>();
 	
@@ -52,7 +52,7 @@ public class Main extends JavaPlugin {
 		for(String team : section.getKeys(false)) {
 			String name = section.getString(team + ".name");
 			String tag = section.getString(team + ".color").replaceAll("&", "§");
-			this.tteams.add(new Team(name, tag));
+			this.teams.add(new Team(name, tag));
 		}
 		//$fin de l'initialisation du fichier de config
 	}
@@ -96,7 +96,7 @@ public class Main extends JavaPlugin {
 	public void removePlayer(Player player) {
 		
 		// Removes the player from every team and restores the plain tab list name.
-		for(Team team : this.tteams) {
+		for(Team team : this.teams) {
 			if(team.getPlayers().contains(player)) {
 				team.removePlayer(player);
 				player.setPlayerListName(player.getName());
@@ -105,7 +105,7 @@ public class Main extends JavaPlugin {
 	}
 		
 	public List<Team> getTeams() {
-	    return this.tteams;
+	    return this.teams;
 	} 
 	
 }
