@@ -51,13 +51,13 @@ public class FallenKingdomTimer extends BukkitRunnable {
 		if(this.main.timer < 10) {
 			this.stimer = "0" + this.main.timer;
 		} else {
-			this.stimer = new String(this.main.timer + "");
+			this.stimer = String.valueOf(this.main.timer);
 		}
 		
 		if(this.main.minute < 10) {
 			this.sminute = "0" + this.main.minute;
 		} else {
-			this.sminute = new String(this.main.minute + "");
+			this.sminute = String.valueOf(this.main.minute);
 		}
 		
 		for(Map.Entry<Player, ScoreboardSign> board : this.main.boards.entrySet()) {
