@@ -129,6 +129,7 @@ public class FallenKingdom implements Listener {
 				team.getPlayers().remove(event.getPlayer());
 			}
 		}
+		this.main.boards.remove(event.getPlayer());
 		event.setQuitMessage(this.main.getConfig().getString("rules.message_leave_player").replace("<player>", event.getPlayer().getName()).replace("&", "§"));
 	}
 	
@@ -144,6 +145,11 @@ public class FallenKingdom implements Listener {
 		// During PAUSE every break is cancelled, including in a player's own base.
 		if(this.main.isState(FallenKingdomGame.PAUSE)) {
 			event.setCancelled(true);
+			return;
+		}
+		
+		// Bases lie in rules.world alone, as in the place handler.
+		if (!(this.main.getConfig().getString("rules.world").equalsIgnoreCase(block.getLocation().getWorld().getName()))) {
 			return;
 		}
 		

@@ -20,7 +20,7 @@ public class Main extends JavaPlugin {
 	public List<Team> teams = new ArrayList<Team>();
 	
 	/**
-	 * One board per player, created on join and updated by FallenKingdomTimer.
+	 * One board per player, created on join, dropped on quit and updated by FallenKingdomTimer.
 	 */
 	public Map<Player, ScoreboardSign> boards = new HashMap<>();
 	
@@ -47,12 +47,11 @@ public class Main extends JavaPlugin {
 		this.getServer().getWorld(this.getConfig().getString("rules.world")).setPVP(false);
 		
 		ConfigurationSection section = this.getConfig().getConfigurationSection("teams");
-		// One Team is made per key under "teams", from its name and its colour with & changed to
-		// §.
+		// One Team is made per key under "teams", named by that key, which the listener reads the
+		// team's settings under, and coloured with & changed to §.
 		for(String team : section.getKeys(false)) {
-			String name = section.getString(team + ".name");
 			String tag = section.getString(team + ".color").replaceAll("&", "§");
-			this.teams.add(new Team(name, tag));
+			this.teams.add(new Team(team, tag));
 		}
 		//$fin de l'initialisation du fichier de config
 	}
@@ -89,7 +88,7 @@ public class Main extends JavaPlugin {
 		}
 		
 		player.setPlayerListName(team.getTag() + player.getName());
-		player.setDisplayName(player.getName() + "j");
+		player.setDisplayName(player.getName());
 		
 	}
 	

@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Each test runs the stand-in server's console on its own lines and reads what it prints. Rouge
- * (2 players at most) has its base at 100 64 100, r 10; Eve is in no team.
+ * (named Red, 2 players at most) has its base at 100 64 100, r 10; Eve is in no team.
  */
 public class FallenKingdomTest {
 	
@@ -26,7 +26,7 @@ public class FallenKingdomTest {
 		PrintStream console = System.out;
 		try {
 			config.getParentFile().mkdirs();
-			Files.write(config.toPath(), ("rules: {jour_pvp: 1, jour_assaut: 1, max_player_team: 2}\nteams:\n  Rouge: {players: [Alice, Bob, Dave], "
+			Files.write(config.toPath(), ("rules: {jour_pvp: 1, jour_assaut: 1, max_player_team: 2}\nteams:\n  Rouge: {name: Red, players: [Alice, Bob, Dave], "
 					+ "coord: {x: 100, y: 64, z: 100, r: 10}}\n  Bleu: {players: [Carol]}").getBytes("UTF-8"));
 			System.setOut(new PrintStream(out, true, "UTF-8"));
 			Server.run(new BufferedReader(new StringReader(String.join("\n", lines))), folder.getRoot());
